@@ -128,11 +128,13 @@ public class AppActivity extends UnityPlayerActivity {
                 @Override
                 public void onAdDismissed() {
                     Log.d(SPLASHTAG, "onAdDismissed");
+                    layoutSplash.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onAdFailed(String s) {
                     Log.e(SPLASHTAG, "ad fail message : " + s);
+                    layoutSplash.setVisibility(View.GONE);
                 }
 
                 @Override
@@ -263,6 +265,9 @@ public class AppActivity extends UnityPlayerActivity {
      */
     public void ShowInterAd() throws Exception{
         try {
+            if (mInterAd != null) {
+                mInterAd.recycle();
+            }
             mInterAd = AdWorkerFactory.getAdWorker(this, (ViewGroup) this.getWindow().getDecorView(), new MimoAdListener() {
                 @Override
                 public void onStimulateSuccess() {
@@ -326,11 +331,13 @@ public class AppActivity extends UnityPlayerActivity {
                 @Override
                 public void onAdDismissed() {
                     Log.d(SPLASHTAG, "onAdDismissed");
+                    layoutSplash.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onAdFailed(String s) {
                     Log.e(SPLASHTAG, "ad fail message : " + s);
+                    layoutSplash.setVisibility(View.GONE);
                 }
 
                 @Override

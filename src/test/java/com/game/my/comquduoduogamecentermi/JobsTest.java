@@ -14,7 +14,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -83,9 +82,15 @@ public class JobsTest {
     }
 
     @Test
-    public void backGoesThroughOnceTheSplashLayerIsHidden() throws Exception {
+    public void backGoesThroughOnceTheSplashAdIsDismissed() throws Exception {
         AppActivity activity = launch().get();
-        layer(activity, 1).setVisibility(View.GONE);
+        layer(activity, 1).getChildAt(0).performClick();
+        back(activity);
+        assertTrue(activity.isFinishing());
+
+        activity = launch().get();
+        activity.test();
+        layer(activity, 2).getChildAt(0).performClick();
         back(activity);
         assertTrue(activity.isFinishing());
     }
