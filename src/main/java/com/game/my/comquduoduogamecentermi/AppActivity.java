@@ -77,7 +77,7 @@ public class AppActivity extends UnityPlayerActivity {
        activity = this;
        // Below API 23 these permissions are granted at install time, so only newer systems ask at
        // runtime.
-       if(Build.VERSION.SDK_INT>=23){ //Android   6.0 以上动态请求权限
+       if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){ //Android   6.0 以上动态请求权限
            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED|| ContextCompat.checkSelfPermission(AppActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED|| ContextCompat.checkSelfPermission(AppActivity.this, Manifest.permission.INTERNET)!= PackageManager.PERMISSION_GRANTED) {
                //未授权时请求权限
                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE,Manifest.permission.INTERNET}, 0);
@@ -98,12 +98,12 @@ public class AppActivity extends UnityPlayerActivity {
 
 
     /**
-     * Adds a new full-screen layer (-1 is MATCH_PARENT) over the Unity view on every call. The ad
+     * Adds a new full-screen layer over the Unity view on every call. The ad
      * is shown from onAdLoaded, after load(SPLASH_ID) completes.
      */
     public void requestSplaghAd() throws Exception {
         FrameLayout layoutSplash = new FrameLayout(this);
-        FrameLayout.LayoutParams frameSplashLayout = new FrameLayout.LayoutParams(-1,-1);
+        FrameLayout.LayoutParams frameSplashLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         // addContentView stacks on top of the existing content instead of replacing the player
         // view.
         super.addContentView(layoutSplash,frameSplashLayout);
@@ -182,12 +182,11 @@ public class AppActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Full width (-1) and wrap-content height (-2), pinned to the bottom centre over the game
-     * view.
+     * Full width and wrap-content height, pinned to the bottom centre over the game view.
      */
     public void requestBannerAd() throws Exception{
         FrameLayout layout = new FrameLayout(this);
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1,-2);
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         frameLayout.gravity= Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
         super.addContentView(layout,frameLayout);
 
@@ -308,7 +307,7 @@ public class AppActivity extends UnityPlayerActivity {
     
     public void test(){
         FrameLayout layoutSplash = new FrameLayout(this);
-        FrameLayout.LayoutParams frameSplashLayout = new FrameLayout.LayoutParams(-1,-1);
+        FrameLayout.LayoutParams frameSplashLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
         super.addContentView(layoutSplash,frameSplashLayout);
 
         mContainer = layoutSplash;

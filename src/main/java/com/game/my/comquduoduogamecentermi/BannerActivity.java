@@ -25,9 +25,9 @@ public class BannerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        // Full width (-1) and wrap-content height (-2), anchored to the bottom centre.
+        // Full width and wrap-content height, anchored to the bottom centre.
         FrameLayout layout = new FrameLayout(this);
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(-1,-2);
+        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         frameLayout.gravity= Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
         super.addContentView(layout,frameLayout);
 
