@@ -190,9 +190,8 @@ public class AppActivity extends UnityPlayerActivity {
         frameLayout.gravity= Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
         super.addContentView(layout,frameLayout);
 
-        ViewGroup container = layout;
         try {
-            mBannerAd = AdWorkerFactory.getAdWorker(this, container, new MimoAdListener() {
+            mBannerAd = AdWorkerFactory.getAdWorker(this, layout, new MimoAdListener() {
                 @Override
                 public void onStimulateSuccess() {
                 }

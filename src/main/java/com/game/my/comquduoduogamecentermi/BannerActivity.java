@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
@@ -31,9 +30,8 @@ public class BannerActivity extends Activity {
         frameLayout.gravity= Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL;
         super.addContentView(layout,frameLayout);
 
-        ViewGroup container = layout;
         try {
-            mBannerAd = AdWorkerFactory.getAdWorker(this, container, new MimoAdListener() {
+            mBannerAd = AdWorkerFactory.getAdWorker(this, layout, new MimoAdListener() {
                 @Override
                 public void onStimulateSuccess() {
                 }
