@@ -30,7 +30,7 @@ public class AppActivity extends UnityPlayerActivity {
     public static String SPLASHTAG= "splash";
 
     private static final String BANNER_POS_ID = "YOUR_BANNER_POS_ID"; //banner 广告位Id
-    private static final String POSITION_ID = "YOUR_INTER_POS_ID";//插屏 广告位Id
+    private static final String INTER_POS_ID = "YOUR_INTER_POS_ID";//插屏 广告位Id
     private static final String SPLASH_ID = "YOUR_SPLASH_POS_ID"; //开屏 广告位Id
     static AppActivity activity;
 
@@ -301,7 +301,7 @@ public class AppActivity extends UnityPlayerActivity {
             e.printStackTrace();
         }
         // If getAdWorker threw, mInterAd may be null here and the exception propagates.
-        mInterAd.load(POSITION_ID); 
+        mInterAd.load(INTER_POS_ID); 
     }
     
     public void test(){
